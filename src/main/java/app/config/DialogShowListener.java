@@ -1,0 +1,42 @@
+package app.config;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.Objects;
+
+import master.ds.app.activities.OpenVPNClient;
+
+import dialog.InjectConfigDialog;
+
+public class DialogShowListener implements DialogInterface.OnShowListener {
+	public final OpenVPNClient client;
+	public final AlertDialog dialog;
+	public final EditText usernameField;
+
+	@Override
+	public void onShow(DialogInterface arg) {
+		AlertController controller = this.dialog.d;
+		Objects.requireNonNull(controller);
+		controller.w.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+					InjectConfigDialog configDialog = new InjectConfigDialog(DialogShowListener.this.client, DialogShowListener.this.usernameField);
+					configDialog.dialog.show();
+				} catch (Exception unused) {
+				}
+			}
+		});
+	}
+
+	public DialogShowListener(OpenVPNClient client, AlertDialog dialog, EditText usernameField) {
+		this.client = client;
+		this.dialog = dialog;
+		this.usernameField = usernameField;
+	}
+}

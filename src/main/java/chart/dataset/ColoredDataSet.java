@@ -1,0 +1,9 @@
+package chart.dataset;
+
+import chart.pie.ChartEntry;
+
+public interface ColoredDataSet extends DashedDataSet<ChartEntry> {
+    int getShadowWidth();
+
+    int getFillAlpha();
+}

@@ -1,0 +1,6 @@
+package chart.dataset;
+
+import chart.pie.LegacyPieEntry;
+
+public interface EntryDataSet extends ChartDataSet<LegacyPieEntry> {
+}
