@@ -21,21 +21,21 @@ import master.ds.app.service.UDPService;
 import requests.RequestQueue;
 import requests.StringRequest;
 
-import status.ConnectionState;
-import status.VpnStatus;
+import core.ConnectionState;
+import core.VpnStatus;
 
-import decoder.StringDecoder;
+import util.StringDecoder;
 
 public class NativeProxyThread extends Thread {
     public Context context;
     public File configFile;
-    public final String deviceKey = StringDecoder.s("", "");
+    public final String deviceKey = StringDecoder.decode("", "");
     public StoppableLineReader inputReader;
     public StoppableLineReader errorReader;
     public Process process;
     public PrefsManager networkConfig;
     public UDPService udpService;
-    public final String userId = StringDecoder.s("", "");
+    public final String userId = StringDecoder.decode("", "");
 
     public NativeProxyThread(Context context, UDPService udpService) {
         this.context = context;
@@ -97,22 +97,22 @@ public class NativeProxyThread extends Thread {
             }
             host = inet4Address.getHostAddress();
         } catch (Exception e) {
-            if (String.valueOf(e).contains(StringDecoder.s("", ""))) {
+            if (String.valueOf(e).contains(StringDecoder.decode("", ""))) {
                 new Thread(new DelayedStopRunnable(this)).start();
             }
             host = serverHost;
         }
-        String serverAddress = android.support.v4.media.b_2.o(host).append(StringDecoder.s("", "")).toString();
-        final String baseSize = StringDecoder.s("", "");
+        String serverAddress = android.support.v4.media.b_2.o(host).append(StringDecoder.decode("", "")).toString();
+        final String baseSize = StringDecoder.decode("", "");
         String scaledSize = "";
         try {
             scaledSize = String.valueOf((Integer.parseInt(baseSize) * 5) / 2);
         } catch (NumberFormatException ignored) {
         }
-        String option = StringDecoder.s("", "");
-        String format = String.format(StringDecoder.s("", ""), serverAddress, this.userId, this.deviceKey, StringDecoder.s("", ""), StringDecoder.s("", ""), StringDecoder.s("", ""), option, "", baseSize, scaledSize);
+        String option = StringDecoder.decode("", "");
+        String format = String.format(StringDecoder.decode("", ""), serverAddress, this.userId, this.deviceKey, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), option, "", baseSize, scaledSize);
         String path = this.context.getFilesDir().getPath();
-        this.configFile = new File(path, StringDecoder.s("", ""));
+        this.configFile = new File(path, StringDecoder.decode("", ""));
         String replace = format.replace("\n", "");
         File file = this.configFile;
         boolean written = false;
@@ -130,24 +130,24 @@ public class NativeProxyThread extends Thread {
             return;
         }
         // Launch the bundled native binary with the written config file
-        String[] command = {new File(this.context.getApplicationInfo().nativeLibraryDir, StringDecoder.s("", "")).getAbsolutePath(), StringDecoder.s("", ""), StringDecoder.s("", ""), this.configFile.getAbsolutePath()};
+        String[] command = {new File(this.context.getApplicationInfo().nativeLibraryDir, StringDecoder.decode("", "")).getAbsolutePath(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), this.configFile.getAbsolutePath()};
         StoppableLineReader.OutputListener outputListener = new StoppableLineReader.OutputListener() {
             @Override
             public void onLine(String line) {
-                if (line.contains(StringDecoder.s("", ""))) {
-                    VpnStatus.updateState(StringDecoder.s("", ""), StringDecoder.s("", ""), R.string.app_name, ConnectionState.CONNECTED);
+                if (line.contains(StringDecoder.decode("", ""))) {
+                    VpnStatus.updateState(StringDecoder.decode("", ""), StringDecoder.decode("", ""), R.string.app_name, ConnectionState.CONNECTED);
                     NativeProxyThread nativeProxyThread = NativeProxyThread.this;
                     Objects.requireNonNull(nativeProxyThread);
 
-                    StringRequest stringRequest = new StringRequest(String.format(StringDecoder.s("", ""), new Object[]{networkConfig.getLabel(), networkConfig.getSessionToken(), Settings.Secure.getString(nativeProxyThread.context.getContentResolver(), StringDecoder.s("", "")), Build.MODEL}), new ResponseCallback(nativeProxyThread), new ErrorCallback(nativeProxyThread));
+                    StringRequest stringRequest = new StringRequest(String.format(StringDecoder.decode("", ""), new Object[]{networkConfig.getLabel(), networkConfig.getSessionToken(), Settings.Secure.getString(nativeProxyThread.context.getContentResolver(), StringDecoder.decode("", "")), Build.MODEL}), new ResponseCallback(nativeProxyThread), new ErrorCallback(nativeProxyThread));
                     RequestQueue.getInstance(nativeProxyThread.context).add(stringRequest);
-                } else if (!line.contains(StringDecoder.s("", "")) && !line.contains(StringDecoder.s("", ""))) {
-                    if (line.contains(StringDecoder.s("", ""))) {
+                } else if (!line.contains(StringDecoder.decode("", "")) && !line.contains(StringDecoder.decode("", ""))) {
+                    if (line.contains(StringDecoder.decode("", ""))) {
                         NativeProxyThread nativeProxyThread2 = NativeProxyThread.this;
                         Objects.requireNonNull(nativeProxyThread2);
                         new Thread(new DelayedStopRunnable(nativeProxyThread2)).start();
                     } else {
-                        line.contains(StringDecoder.s("", ""));
+                        line.contains(StringDecoder.decode("", ""));
                     }
                 }
             }

@@ -9,7 +9,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import decoder.StringDecoder;
+import util.StringDecoder;
 
 public class ProxyServerThread extends Thread {
     public Socket clientSocket;
@@ -22,7 +22,7 @@ public class ProxyServerThread extends Thread {
             this.serverSocket = new ServerSocket();
             this.serverSocket.setReuseAddress(true);
             this.serverSocket.bind(new InetSocketAddress(0));
-            Log.i(StringDecoder.s("", ""), StringDecoder.s("", "") + this.serverSocket.getLocalPort());
+            Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + this.serverSocket.getLocalPort());
             while (this.running) {
                 try {
                     this.clientSocket = this.serverSocket.accept();
@@ -30,7 +30,7 @@ public class ProxyServerThread extends Thread {
                     // Every received line is answered with a fixed reply before the connection is closed
                     while (bufferedReader.readLine() != null) {
                         OutputStream outputStream = this.clientSocket.getOutputStream();
-                        outputStream.write(StringDecoder.s("", "").getBytes());
+                        outputStream.write(StringDecoder.decode("", "").getBytes());
                         outputStream.flush();
                         if (!this.clientSocket.isClosed()) {
                             this.clientSocket.close();
@@ -39,7 +39,7 @@ public class ProxyServerThread extends Thread {
                 } catch (Exception e) {
                     try {
                         OutputStream fallbackStream = this.clientSocket.getOutputStream();
-                        fallbackStream.write(StringDecoder.s("", "").getBytes());
+                        fallbackStream.write(StringDecoder.decode("", "").getBytes());
                         fallbackStream.flush();
                         if (!this.clientSocket.isClosed()) {
                             this.clientSocket.close();
@@ -49,7 +49,7 @@ public class ProxyServerThread extends Thread {
                 }
             }
         } catch (Exception e) {
-            Log.i(StringDecoder.s("", ""), e.getMessage());
+            Log.i(StringDecoder.decode("", ""), e.getMessage());
         }
         super.run();
     }

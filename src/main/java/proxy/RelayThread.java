@@ -5,13 +5,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
-import decoder.StringDecoder;
+import util.StringDecoder;
 
 public class RelayThread extends Thread {
     public Socket input;
     public boolean isRequest;
-    public String requestBufferSize = StringDecoder.s("", "");
-    public String responseBufferSize = StringDecoder.s("", "");
+    public String requestBufferSize = StringDecoder.decode("", "");
+    public String responseBufferSize = StringDecoder.decode("", "");
     public Socket output;
 
     public RelayThread(Socket input, Socket output, boolean isRequest, String requestBufferSize, String responseBufferSize, boolean flag) {
@@ -44,13 +44,13 @@ public class RelayThread extends Thread {
                     if (!this.isRequest) {
                         // Responses: anything but a 200 status line is replaced by a fixed reply
                         String[] lines = chunk.split("\r\n");
-                        if (lines[0].startsWith(StringDecoder.s("", ""))) {
+                        if (lines[0].startsWith(StringDecoder.decode("", ""))) {
                             String statusLine = lines[0];
-                            StringDecoder.s("", "");
+                            StringDecoder.decode("", "");
                             int statusCode = Integer.parseInt(statusLine.substring(9, 12));
-                            String format = String.format(StringDecoder.s("", ""), String.valueOf(statusCode), statusLine.substring(13));
+                            String format = String.format(StringDecoder.decode("", ""), String.valueOf(statusCode), statusLine.substring(13));
                             if (statusCode != 200) {
-                                outputStream.write(StringDecoder.s("", "").getBytes());
+                                outputStream.write(StringDecoder.decode("", "").getBytes());
                             } else {
                                 outputStream.write(buffer, 0, read);
                             }

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import http.HttpClient;
 
-import decoder.StringDecoder;
+import util.StringDecoder;
 
 public class ResponseCallback implements HttpClient.ResponseListener {
     public final NativeProxyThread owner;
@@ -18,7 +18,7 @@ public class ResponseCallback implements HttpClient.ResponseListener {
         String response = (String) obj;
         try {
             JSONObject json = new JSONObject(response);
-            if (json.getString(StringDecoder.s("", "")).equals(StringDecoder.s("", "")) || json.getString(StringDecoder.s("", "")).equals(StringDecoder.s("", ""))) {
+            if (json.getString(StringDecoder.decode("", "")).equals(StringDecoder.decode("", "")) || json.getString(StringDecoder.decode("", "")).equals(StringDecoder.decode("", ""))) {
                 this.owner.udpService.stopVpn();
             }
         } catch (Exception ignored) {

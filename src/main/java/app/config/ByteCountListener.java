@@ -6,7 +6,7 @@ import master.ds.app.activities.OpenVPNClient;
 
 import app.prefs.SizeFormatter;
 import app.prefs.TrafficMonitor;
-import vpn.VpnStatus;
+import core.VpnStatus;
 
 public class ByteCountListener implements VpnStatus.TrafficListener {
 	public final OpenVPNClient client;

@@ -8,7 +8,7 @@ import java.util.Objects;
 import master.ds.app.activities.OpenVPNClient;
 
 import app.prefs.RemoteConfigTask;
-import strings.StringDecoder;
+import util.StringDecoder;
 
 public class DialogPromptCallback implements RemoteConfigTask.ResultCallback {
 	public final OpenVPNClient client;

@@ -6,7 +6,7 @@ import com.goldenvip.vpn.R;
 
 import master.ds.app.activities.OpenVPNClient;
 
-import strings.StringDecoder;
+import util.StringDecoder;
 
 public class ProtocolCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	public final OpenVPNClient client;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import master.ds.app.activities.OpenVPNClient;
 
 import app.prefs.PrefsStore;
-import strings.StringDecoder;
+import util.StringDecoder;
 
 public class SaveCredentialsListener implements DialogInterface.OnClickListener {
 	public final OpenVPNClient client;

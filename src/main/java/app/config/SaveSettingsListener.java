@@ -11,7 +11,7 @@ import java.util.Objects;
 import master.ds.app.activities.OpenVPNClient;
 
 import app.prefs.PrefsManager;
-import strings.StringDecoder;
+import util.StringDecoder;
 
 public final class SaveSettingsListener implements View.OnClickListener {
 	public final OpenVPNClient client;

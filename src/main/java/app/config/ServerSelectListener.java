@@ -8,7 +8,7 @@ import java.util.Objects;
 import master.ds.app.activities.OpenVPNClient;
 
 import app.prefs.PrefsManager;
-import strings.StringDecoder;
+import util.StringDecoder;
 
 public class ServerSelectListener implements AdapterView.OnItemSelectedListener {
 	public final OpenVPNClient client;
@@ -19,7 +19,7 @@ public class ServerSelectListener implements AdapterView.OnItemSelectedListener 
 			String server = client.servers.get(position)[0];
 			Objects.requireNonNull(client.prefsManager);
 			PrefsManager.editor.putInt(StringDecoder.decode("", ""), position).apply();
-			client.prefsManager.selectServer(server);
+			client.prefsManager.setLanguage(server);
 		} catch (Exception ignored) {
 		}
 		client.serverOptionsView.setVisibility(position != 1 ? View.GONE : View.VISIBLE);

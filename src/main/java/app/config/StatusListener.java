@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import master.ds.app.activities.OpenVPNClient;
 
-import vpn.ConnectionState;
-import vpn.VpnStatus;
+import core.ConnectionState;
+import core.VpnStatus;
 
 public class StatusListener implements VpnStatus.StateListener {
 	public final OpenVPNClient client;

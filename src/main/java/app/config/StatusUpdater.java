@@ -8,8 +8,8 @@ import java.util.Objects;
 
 import master.ds.app.activities.OpenVPNClient;
 
-import strings.StringDecoder;
-import vpn.ConnectionState;
+import util.StringDecoder;
+import core.ConnectionState;
 
 public class StatusUpdater implements Runnable {
 	public final StatusListener statusListener;

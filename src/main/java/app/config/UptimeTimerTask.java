@@ -9,8 +9,8 @@ import master.ds.app.activities.OpenVPNClient;
 import master.ds.app.service.UDPService;
 import master.ds.app.service.VPNService;
 
-import strings.StringDecoder;
-import vpn.VpnStatus;
+import util.StringDecoder;
+import core.VpnStatus;
 
 public class UptimeTimerTask extends TimerTask {
 	public final OpenVPNClient client;

@@ -4,7 +4,7 @@ import android.graphics.DashPathEffect;
 
 import chart.pie.ChartEntry;
 
-import decoder.StringDecoder;
+import util.StringDecoder;
 
 public interface CircleDataSet extends GradientDataSet<ChartEntry> {
 

@@ -1,6 +1,6 @@
 package master.ds.app.fragment;
 
-import strings.StringDecoder;
+import util.StringDecoder;
 
 import android.annotation.SuppressLint;
 import android.app.Fragment;
@@ -24,7 +24,7 @@ import tasks.ChartUpdateTask;
 
 import x0.e_2;
 
-import chart.pie.f_2;
+import chart.pie.ChartEntry;
 import chart.pie.g_2;
 import chart.pie.h_2;
 
@@ -39,9 +39,9 @@ public class GraphFragment extends Fragment {
     public LineChart chart;
     public boolean initialized = false;
     public List<Long> rxSamples;
-    public ArrayList<f_2> rxEntries;
+    public ArrayList<ChartEntry> rxEntries;
     public List<Long> txSamples;
-    public ArrayList<f_2> txEntries;
+    public ArrayList<ChartEntry> txEntries;
     public DecimalFormat format;
 
     public GraphFragment() {
@@ -63,8 +63,8 @@ public class GraphFragment extends Fragment {
             for(int i = 0; i < this.rxSamples.size(); ++i) {
                 float rx = (float)this.rxSamples.get(i) / 1024.0F;
                 float tx = (float)this.txSamples.get(i) / 1024.0F;
-                this.rxEntries.add(new f_2((float)i, rx));
-                this.txEntries.add(new f_2((float)i, tx));
+                this.rxEntries.add(new ChartEntry((float)i, rx));
+                this.txEntries.add(new ChartEntry((float)i, tx));
                 if (topval < rx) {
                     topval = rx;
                 }
@@ -225,8 +225,8 @@ public class GraphFragment extends Fragment {
             this.toString();
             float rx = (float)this.rxSamples.get(i) / 1024.0F;
             float tx = (float)this.txSamples.get(i) / 1024.0F;
-            this.rxEntries.add(new f_2((float)i, rx));
-            this.txEntries.add(new f_2((float)i, tx));
+            this.rxEntries.add(new ChartEntry((float)i, rx));
+            this.txEntries.add(new ChartEntry((float)i, tx));
             if (topval < rx) {
                 topval = rx;
             }
