@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import strings.StringDecoder;
+import util.StringDecoder;
 
 public class PrefsManager {
 	
@@ -91,6 +91,10 @@ public class PrefsManager {
 		    public  boolean isNotificationsEnabled() {
 		    	return prefs.getBoolean(StringDecoder.decode("", ""), false);
 		    }
+
+		    public  boolean isUdpMode() {
+		    	return prefs.getBoolean("udp_mode", true);
+		    }
 		    
 		  
 
@@ -118,5 +122,9 @@ public class PrefsManager {
 
 		    public  void setCount( int value ){
 		        editor.putInt(StringDecoder.decode("", ""), value).apply();
+		    }
+
+		    public  void setUdpMode( boolean value ){
+		        editor.putBoolean("udp_mode", value).apply();
 		    }
 }
