@@ -9,10 +9,10 @@ public class DelayedStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.interrupt();
         try {
             Thread.sleep(2000L);
         } catch (InterruptedException ignored) {
         }
+        this.owner.interrupt();
     }
 }

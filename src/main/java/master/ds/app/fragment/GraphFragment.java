@@ -77,7 +77,7 @@ public class GraphFragment extends Fragment {
             // Pick the left axis maximum from the peak sample value.
             if (topval <= 224.0F) {
                 floorval = 256.0F;
-            } else if (topval <= 256.0F) {
+            } else if (topval <= 448.0F) {
                 floorval = 512.0F;
             } else if (topval <= 896.0F) {
                 floorval = 1024.0F;

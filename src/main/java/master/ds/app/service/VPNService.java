@@ -108,7 +108,7 @@ public class VPNService extends BaseVpnService {
     @Override
     public void onCreate() {
         super.onCreate();
-        notificationManager = (NotificationManager)getSystemService(CHANNEL_ID);
+        notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
     }
 
     @Override
