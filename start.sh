@@ -5,7 +5,7 @@
 #   ./start.sh --no-server  without it: the app shows its error prompt
 set -eu
 cd "$(dirname "$0")"
-mvn -q -B -DskipTests test-compile org.apache.maven.plugins:maven-dependency-plugin:3.8.1:build-classpath \
+mvn -q -B -Dstyle.color=never -DskipTests test-compile org.apache.maven.plugins:maven-dependency-plugin:3.8.1:build-classpath \
     -Dmdep.outputFile=target/host.classpath -Dmdep.includeScope=test
 if [ "${1:-}" != "--no-server" ]; then
     java stubs/config-server/ConfigServer.java &

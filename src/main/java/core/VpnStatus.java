@@ -22,8 +22,8 @@ public class VpnStatus {
     public static final List<TrafficListener> trafficListeners = new ArrayList<>();
 
     public static ConnectionState level = ConnectionState.DISCONNECTED;
-    public static long lastIn;
-    public static long lastOut;
+    private static long lastIn;
+    private static long lastOut;
 
     public static synchronized void addStateListener(StateListener listener) {
         stateListeners.add(listener);

@@ -21,7 +21,7 @@ public class PrefsStore {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    public static String decode(String text) {
+    private static String decode(String text) {
         return new String(Base64.decode(text, Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 
