@@ -16,16 +16,10 @@ public class Route {
         }
         int value = 0;
         for (String part : parts) {
-            int octet;
-            try {
-                octet = Integer.parseInt(part);
-            } catch (NumberFormatException e) {
+            if (!part.matches("\\d{1,3}") || Integer.parseInt(part) > 255) {
                 throw new IllegalArgumentException("not an IPv4 address: " + address);
             }
-            if (octet < 0 || octet > 255) {
-                throw new IllegalArgumentException("not an IPv4 address: " + address);
-            }
-            value = (value << 8) | octet;
+            value = (value << 8) | Integer.parseInt(part);
         }
         this.address = value;
         this.prefixLength = prefixLength;
