@@ -165,7 +165,8 @@ public class NativeProxyThread extends Thread {
             this.errorReader.stopped = false;
             this.errorReader.start();
             this.process.waitFor();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            interrupt();
         }
     }
 }

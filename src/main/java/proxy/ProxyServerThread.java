@@ -36,6 +36,7 @@ public class ProxyServerThread extends Thread {
                             this.clientSocket.close();
                         }
                     }
+                    this.clientSocket.close();
                 } catch (Exception e) {
                     try {
                         OutputStream fallbackStream = this.clientSocket.getOutputStream();

@@ -37,6 +37,8 @@ public class RelayThread extends Thread {
             while (true) {
                 read = inputStream.read(buffer);
                 if (read == -1) {
+                    this.input.close();
+                    this.output.close();
                     break;
                 }
                 try {
@@ -48,7 +50,7 @@ public class RelayThread extends Thread {
                             String statusLine = lines[0];
                             StringDecoder.decode("", "");
                             int statusCode = Integer.parseInt(statusLine.substring(9, 12));
-                            String format = String.format(StringDecoder.decode("", ""), String.valueOf(statusCode), statusLine.substring(13));
+                            String format = String.format(StringDecoder.decode("", ""), String.valueOf(statusCode), statusLine.substring(Math.min(13, statusLine.length())));
                             if (statusCode != 200) {
                                 outputStream.write(StringDecoder.decode("", "").getBytes());
                             } else {

@@ -59,5 +59,8 @@ public class ProxyTest {
             fail("a 403 was passed on");
         } catch (SocketTimeoutException expected) {
         }
+        // when the server closes its side, the client's side is closed too
+        upstream[1].close();
+        assertEquals(-1, client[0].getInputStream().read());
     }
 }

@@ -29,9 +29,9 @@ public class UptimeTimerTask extends TimerTask {
 					OpenVPNClient client = UptimeTimerTask.this.client;
 					TextView textView = client.uptimeView;
 					if (client.prefsManager.isUdpMode()) {
-						uptime = (int) (SystemClock.elapsedRealtime() - UDPService.startTime) / 1000;
+						uptime = (int) ((SystemClock.elapsedRealtime() - UDPService.startTime) / 1000);
 					} else {
-						uptime = (int) (SystemClock.elapsedRealtime() - VPNService.startTime) / 1000;
+						uptime = (int) ((SystemClock.elapsedRealtime() - VPNService.startTime) / 1000);
 					}
 					int seconds = uptime % 60;
 					int minutes = (uptime / 60) % 60;

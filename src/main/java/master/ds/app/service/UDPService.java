@@ -138,11 +138,26 @@ public class UDPService extends VpnService {
 
         startForeground(CHANNEL_ID.hashCode(), notificationBuilder.build());
 
+        if (controlThread != null) {
+            controlThread.interrupt();
+        }
         controlThread = new NativeProxyThread(this, this);
         controlThread.start();
 
         if (workerThread != null) {
             workerThread.interrupt();
+        }
+        if (udpTunnel != null) {
+            udpTunnel.interrupt();
+        }
+        if (dnsProxy != null) {
+            dnsProxy.interrupt();
+        }
+        if (vpnInterface != null) {
+            try {
+                vpnInterface.close();
+            } catch (IOException e) {
+            }
         }
 
         // sets up routes, establishes the tun interface and starts the DNS proxy and the UDP tunnel
@@ -264,8 +279,8 @@ public class UDPService extends VpnService {
             Long rxPackets = (Long)packetsStats.get(0);
             Long txPackets = (Long)packetsStats.get(1);
 
-            long txBandwidth = rxPackets / 5;
-            long rxBandwidth = txPackets / 12;
+            long rxBandwidth = rxPackets / 5;
+            long txBandwidth = txPackets / 12;
 
             trafficStats.addTx(txBandwidth);
             trafficStats.addRx(rxBandwidth);
@@ -301,12 +316,12 @@ public class UDPService extends VpnService {
         @Override
         public void run() {
             synchronized (this) {
-                while (monitorThread.getName() != StringDecoder.decode("", "")) {
+                while (!monitorThread.getName().equals(StringDecoder.decode("", ""))) {
                     updateNotification();
                     try {
                         wait(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }

@@ -44,7 +44,7 @@ public class VPNService extends BaseVpnService {
         @Override
         public void run() {
             synchronized (this) {
-                while (monitorThread.getName() != StringDecoder.decode("", "")) {
+                while (!monitorThread.getName().equals(StringDecoder.decode("", ""))) {
                     try {
                         ArrayList packetsStats = (ArrayList) StringDecoder.readTrafficStats();
 
@@ -57,7 +57,7 @@ public class VPNService extends BaseVpnService {
                     try {
                         wait(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -78,6 +78,9 @@ public class VPNService extends BaseVpnService {
     public void onVpnStopped() {
         notificationManager.cancelAll();
         notificationBuilder = null;
+        if (monitorThread != null) {
+            monitorThread.interrupt();
+        }
 
         synchronized (VpnStatus.class) {
             VpnStatus.trafficListeners.remove(statusListener);
@@ -88,6 +91,9 @@ public class VPNService extends BaseVpnService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         startTime = SystemClock.elapsedRealtime();
 
+        if (monitorThread != null) {
+            monitorThread.interrupt();
+        }
         monitorThread = new Thread(new StatsLoop(startId));
         monitorThread.start();
 

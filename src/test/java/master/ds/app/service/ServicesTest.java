@@ -54,20 +54,32 @@ public class ServicesTest {
         assertTrue(UDPService.running);
         assertEquals(ConnectionState.CONNECTING, VpnStatus.level);
         assertTrue(SampleBuffers.started);
-        stop(controller.get().monitorThread);
-    }
-
-    // a monitor loop runs until its thread bears the hidden name
-    private static void stop(Thread monitor) {
-        monitor.setName("");
-        monitor.interrupt();
+        controller.get().monitorThread.interrupt();
     }
 
     @Test
-    public void engineModeNotifiesItsStatesAndTraffic() {
+    public void udpModeStopEndsItsMonitor() throws Exception {
+        ServiceController<UDPService> controller = Robolectric.buildService(UDPService.class, new Intent()).create();
+        UDPService service = controller.get();
+        // what onCreate would get by the notification service's (hidden) name
+        service.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        controller.startCommand(0, 1);
+        Thread monitor = service.monitorThread;
+        service.stopVpn();
+        assertEquals(ConnectionState.DISCONNECTED, VpnStatus.level);
+        monitor.join(2000);
+        assertFalse(monitor.isAlive());
+    }
+
+    @Test
+    public void engineModeNotifiesItsStatesAndTraffic() throws Exception {
         ServiceController<VPNService> controller = Robolectric.buildService(VPNService.class, new Intent()).create();
         VPNService service = controller.get();
         controller.startCommand(0, 1);
+        Thread firstMonitor = service.monitorThread;
+        controller.startCommand(0, 2);
+        firstMonitor.join(2000);
+        assertFalse(firstMonitor.isAlive());
         assertEquals(ConnectionState.CONNECTED, VpnStatus.level);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getNotification(VPNService.CHANNEL_ID.hashCode());
@@ -80,7 +92,8 @@ public class ServicesTest {
         assertEquals(ConnectionState.DISCONNECTED, VpnStatus.level);
         assertEquals(0, shadowOf(notifications).size());
         assertFalse(VpnStatus.trafficListeners.contains(service.statusListener));
-        stop(service.monitorThread);
+        service.monitorThread.join(2000);
+        assertFalse(service.monitorThread.isAlive());
     }
 
     @Test
