@@ -73,7 +73,7 @@ public class NativeProxyThread extends Thread {
     public void run() {
         String host;
         Inet4Address inet4Address;
-        String serverHost = this.networkConfig.getLanguage();
+        String serverHost = this.networkConfig.getServerHost();
         InetAddress[] inetAddresses = new InetAddress[0];
         try {
             inetAddresses = InetAddress.getAllByName(serverHost);
@@ -102,7 +102,7 @@ public class NativeProxyThread extends Thread {
             }
             host = serverHost;
         }
-        String serverAddress = android.support.v4.media.b_2.o(host).append(StringDecoder.decode("", "")).toString();
+        String serverAddress = new StringBuilder(host).append(StringDecoder.decode("", "")).toString();
         final String baseSize = StringDecoder.decode("", "");
         String scaledSize = "";
         try {

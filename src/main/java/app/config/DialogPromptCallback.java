@@ -1,6 +1,5 @@
 package app.config;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import java.util.Objects;
@@ -20,16 +19,13 @@ public class DialogPromptCallback implements RemoteConfigTask.ResultCallback {
 			Objects.requireNonNull(client);
 			AlertDialog.Builder builder = new AlertDialog.Builder(client);
 			String title = StringDecoder.decode("", "");
-			AlertController.b_2 params = builder.a;
-			params.e = title;
-			params.g = msg;
-			params.n = false;
+			builder.setTitle(title);
+			builder.setMessage(msg);
+			builder.setCancelable(false);
 			String buttonText = StringDecoder.decode("", "");
 			ExitAppListener listener = new ExitAppListener(client);
-			AlertController.b_2 params2 = builder.a;
-			params2.h = buttonText;
-			params2.i = listener;
-			builder.b();
+			builder.setPositiveButton(buttonText, listener);
+			builder.show();
 		}
 	}
 

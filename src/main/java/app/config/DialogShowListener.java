@@ -4,10 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-
-import java.util.Objects;
 
 import master.ds.app.activities.OpenVPNClient;
 
@@ -20,9 +17,7 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
 
 	@Override
 	public void onShow(DialogInterface arg) {
-		AlertController controller = this.dialog.d;
-		Objects.requireNonNull(controller);
-		controller.w.setOnClickListener(new View.OnClickListener() {
+		this.dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {

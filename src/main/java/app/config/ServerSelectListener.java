@@ -19,7 +19,7 @@ public class ServerSelectListener implements AdapterView.OnItemSelectedListener 
 			String server = client.servers.get(position)[0];
 			Objects.requireNonNull(client.prefsManager);
 			PrefsManager.editor.putInt(StringDecoder.decode("", ""), position).apply();
-			client.prefsManager.setLanguage(server);
+			client.prefsManager.setServerHost(server);
 		} catch (Exception ignored) {
 		}
 		client.serverOptionsView.setVisibility(position != 1 ? View.GONE : View.VISIBLE);

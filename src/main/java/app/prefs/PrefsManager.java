@@ -62,7 +62,7 @@ public class PrefsManager {
 		    	  return prefs.getString( StringDecoder.decode("", ""), "").replace(StringDecoder.decode("", ""), "");
 		    }
 		    
-		    public  String getLanguage() {
+		    public  String getServerHost() {
 		      return prefs.getString(StringDecoder.decode("", ""), "");
 		    }
 		    
@@ -112,7 +112,7 @@ public class PrefsManager {
 		        editor.putString( StringDecoder.decode("", ""), value).apply();
 		    }
 
-		    public  void setLanguage( String value ){
+		    public  void setServerHost( String value ){
 		        editor.putString( StringDecoder.decode("", ""), value).apply();
 		    }
 

@@ -31,8 +31,8 @@ public class PrefsTest {
         prefs.setCount(3);
         assertEquals(3, prefs.getCount());
         // every hidden key is the same key: the last value written is what each getter reads
-        prefs.setLanguage("sg.test");
-        assertEquals("sg.test", prefs.getLanguage());
+        prefs.setServerHost("sg.test");
+        assertEquals("sg.test", prefs.getServerHost());
         assertEquals("sg.test", prefs.getUserName());
         assertFalse(prefs.isLoggedIn());
     }

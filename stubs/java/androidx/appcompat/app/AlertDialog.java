@@ -1,39 +1,44 @@
-// Stand-in for AppCompat's AlertDialog: a framework AlertDialog with the renamed members the app uses.
+// Stand-in for AppCompat's AlertDialog (an AAR, which Maven puts on no class path): a framework
+// AlertDialog, and a builder of the members the app uses.
 package androidx.appcompat.app;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.content.DialogInterface;
 
 public class AlertDialog extends android.app.AlertDialog {
-    public final AlertController d = new AlertController();
 
     public AlertDialog(Context context) {
         super(context);
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        d.w = getButton(BUTTON_NEUTRAL);
-    }
-
     public static class Builder {
-        public final AlertController.b_2 a = new AlertController.b_2();
-        private final Context context;
+        private final AlertDialog dialog;
 
         public Builder(Context context) {
-            this.context = context;
+            dialog = new AlertDialog(context);
         }
 
-        /** creates the dialog from the parameters and shows it */
-        public AlertDialog b() {
-            AlertDialog dialog = new AlertDialog(context);
-            dialog.setTitle(a.e);
-            dialog.setMessage(a.g);
-            if (a.h != null) {
-                dialog.setButton(BUTTON_POSITIVE, a.h, a.i);
-            }
-            dialog.setCancelable(a.n);
+        public Builder setTitle(CharSequence title) {
+            dialog.setTitle(title);
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            dialog.setMessage(message);
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            dialog.setCancelable(cancelable);
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            dialog.setButton(BUTTON_POSITIVE, text, listener);
+            return this;
+        }
+
+        public AlertDialog show() {
             dialog.show();
             return dialog;
         }

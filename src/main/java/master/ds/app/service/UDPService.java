@@ -168,7 +168,7 @@ public class UDPService extends VpnService {
                 Locale locale = Locale.getDefault();
                 try {
                     String[] dnsServers = {StringDecoder.decode("", ""), StringDecoder.decode("", "")};
-                    String serverHost = new PrefsManager(service).getLanguage();
+                    String serverHost = new PrefsManager(service).getServerHost();
                     try {
                         // use the first IPv4 address of the server
                         InetAddress[] allByName = InetAddress.getAllByName(serverHost);

@@ -161,11 +161,11 @@ public class OpenVPNClientTest {
         launch();
         client.configSpinner.setSelection(1);
         idle();
-        assertEquals("de.test", client.prefsManager.getLanguage());
+        assertEquals("de.test", client.prefsManager.getServerHost());
         assertEquals(View.VISIBLE, client.serverOptionsView.getVisibility());
         client.configSpinner.setSelection(0);
         idle();
-        assertEquals("sg.test", client.prefsManager.getLanguage());
+        assertEquals("sg.test", client.prefsManager.getServerHost());
         assertEquals(View.GONE, client.serverOptionsView.getVisibility());
     }
 
@@ -294,7 +294,7 @@ public class OpenVPNClientTest {
         idle();
         assertTrue(dialog.isShowing());
         assertEquals("", ShadowToast.getTextOfLatestToast());
-        assertEquals("sg.test", client.prefsManager.getLanguage());
+        assertEquals("sg.test", client.prefsManager.getServerHost());
         field(dialog, 0).setText("user");
         field(dialog, 1).setText("pass");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -309,7 +309,7 @@ public class OpenVPNClientTest {
         androidx.appcompat.app.AlertDialog settings = (androidx.appcompat.app.AlertDialog) openMenu(R.string.settings);
         field(settings, 0).setText("old");
         idle();
-        settings.d.w.performClick();
+        settings.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AlertDialog inject = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText config = (EditText) custom(inject);
         assertEquals("old", config.getText().toString());
@@ -325,7 +325,7 @@ public class OpenVPNClientTest {
         openMenu(R.string.clear_data).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         // the activity manager is asked for by a hidden name: none comes, and the data stays
-        assertEquals("sg.test", client.prefsManager.getLanguage());
+        assertEquals("sg.test", client.prefsManager.getServerHost());
     }
 
     @Test

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import app.prefs.PrefsManager;
 import app.prefs.SampleBuffers;
-import chart.pie.g_2;
+import com.github.mikephil.charting.data.LineData;
 import core.ConnectionState;
 import core.VpnStatus;
 import master.ds.app.activities.OpenVPNClient;
@@ -98,7 +98,7 @@ public class ServicesTest {
 
     @Test
     public void nativeProxyStopsAtItsHiddenConfigFileName() throws Exception {
-        new PrefsManager(context).setLanguage("localhost");
+        new PrefsManager(context).setServerHost("localhost");
         NativeProxyThread thread = new NativeProxyThread(context, null);
         thread.start();
         thread.join(5000);
@@ -136,7 +136,7 @@ public class ServicesTest {
         assertNull(graph.chart.getData());
         SampleBuffers.initialize();
         SampleBuffers.rxSamples.set(0, 300 * 1024L);
-        graph.chart.setData(new g_2(new ArrayList<>()));
+        graph.chart.setData(new LineData(new ArrayList<>()));
         try {
             graph.updateChart();
             fail("a hidden colour was parsed");

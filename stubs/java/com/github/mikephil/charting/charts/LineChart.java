@@ -6,66 +6,54 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import chart.pie.g_2;
-import x0.b_2;
-import x0.e_2;
-import x0.h_2;
-import x0.i_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class LineChart extends View {
-    private g_2 data;
-    private final h_2 xAxis = new h_2();
-    private final i_2 axisLeft = new i_2();
-    private final i_2 axisRight = new i_2();
-    private final e_2 legend = new e_2();
-    private final b_2 description = new b_2();
+    private LineData data;
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final Legend legend = new Legend();
+    private final Description description = new Description();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     public boolean drawGridBackground;
     public int gridBackgroundColor;
     public boolean touchEnabled = true;
 
-    public static class ViewPortHandler {
-        public float minScaleX = 1;
-        public float minScaleY = 1;
-
-        public void o(float scale) {
-            minScaleX = scale;
-        }
-
-        public void p(float scale) {
-            minScaleY = scale;
-        }
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public g_2 getData() {
+    public LineData getData() {
         return data;
     }
 
-    public void setData(g_2 data) {
+    public void setData(LineData data) {
         this.data = data;
     }
 
-    public h_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public i_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public i_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public e_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public b_2 getDescription() {
+    public Description getDescription() {
         return description;
     }
 
@@ -74,9 +62,9 @@ public class LineChart extends View {
     }
 
     /** the data changed: its range is taken again */
-    public void h() {
+    public void notifyDataSetChanged() {
         if (data != null) {
-            data.a();
+            data.notifyDataChanged();
         }
     }
 

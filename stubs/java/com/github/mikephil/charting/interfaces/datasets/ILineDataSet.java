@@ -1,7 +1,7 @@
 // Stand-in for the chart library's line data set type: the range of its values.
-package c1;
+package com.github.mikephil.charting.interfaces.datasets;
 
-public interface e_2 {
+public interface ILineDataSet {
 
     float getYMin();
 

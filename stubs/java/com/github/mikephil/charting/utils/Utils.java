@@ -1,11 +1,11 @@
 // Stand-in for the chart library's utilities: dp to pixels.
-package f1;
+package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;
 
-public class f_2 {
+public class Utils {
 
-    public static float c(float dp) {
+    public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 }

@@ -1,0 +1,14 @@
+// Stand-in for the chart library's x axis: its position.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public XAxisPosition position;
+
+    public enum XAxisPosition {
+        BOTTOM
+    }
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+}
