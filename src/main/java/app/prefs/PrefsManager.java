@@ -67,13 +67,11 @@ public class PrefsManager {
 		    }
 		    
 		    public  String getRegion() {
-		         String localeValue = prefs.getString( StringDecoder.decode("", ""), "");
-		         return localeValue;
+		         return prefs.getString( StringDecoder.decode("", ""), "");
 		    }
 		    
 		    public  int getCount() {
-		    	int unityValue = prefs.getInt(StringDecoder.decode("", ""), 0);
-		        return unityValue;
+		    	return prefs.getInt(StringDecoder.decode("", ""), 0);
 		    }
 		    
 		    public  String getLabel() {

@@ -8,7 +8,7 @@ import java.util.List;
 import chart.pie.ChartEntry;
 import chart.pie.ChartHighlighter;
 import format.Marker;
-import components.RequestManager;
+import com.github.mikephil.charting.formatter.IFillFormatter;
 
 public interface ChartDataSet<T extends ChartEntry> {
 
@@ -32,7 +32,7 @@ public interface ChartDataSet<T extends ChartEntry> {
 
     List<T> getEntriesForXValue(float xValue);
 
-    RequestManager.RequestListener getFillFormatter();
+    IFillFormatter getFillFormatter();
 
     float getLineWidth();
 

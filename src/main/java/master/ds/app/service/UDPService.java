@@ -37,7 +37,6 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.Vector;
 
 import master.ds.app.activities.OpenVPNClient;
 
@@ -109,21 +108,21 @@ public class UDPService extends VpnService {
                 .setCategory(StringDecoder.decode("", ""))
                 .setUsesChronometer(true);
 
-        Intent startLanuch = new Intent(this, OpenVPNClient.class);
+        Intent launchIntent = new Intent(this, OpenVPNClient.class);
 
-        startLanuch.addCategory(StringDecoder.decode("", ""));
-        startLanuch.setAction(StringDecoder.decode("", ""));
-        startLanuch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        launchIntent.addCategory(StringDecoder.decode("", ""));
+        launchIntent.setAction(StringDecoder.decode("", ""));
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        int FLAG_IMMUTABLE;
+        int pendingFlags;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            FLAG_IMMUTABLE = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            pendingFlags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         } else {
-            FLAG_IMMUTABLE = PendingIntent.FLAG_CANCEL_CURRENT;
+            pendingFlags = PendingIntent.FLAG_CANCEL_CURRENT;
         }
 
-        PendingIntent pendingLaunch = PendingIntent.getActivity(this, 0, startLanuch, FLAG_IMMUTABLE);
+        PendingIntent pendingLaunch = PendingIntent.getActivity(this, 0, launchIntent, pendingFlags);
         notificationBuilder = notificationBuilder.setContentIntent(pendingLaunch);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -207,13 +206,13 @@ public class UDPService extends VpnService {
                         }
                     }
                     builder.setMtu(1500);
-                    for (RouteTable.Entry entry : (Vector<RouteTable.Entry>) service.routeTable.getEntries(true)) {
+                    for (RouteTable.Entry entry : service.routeTable.getEntries(true)) {
                         includedRoutes.append(String.format(StringDecoder.decode("", ""), entry.getAddress(),
                                 Integer.valueOf(entry.prefixLength)));
                         includedRoutes.append(StringDecoder.decode("", ""));
                     }
                     includedRoutes.deleteCharAt(includedRoutes.lastIndexOf(StringDecoder.decode("", "")));
-                    for (RouteTable.Entry entry : (Vector<RouteTable.Entry>) service.routeTable.getEntries(false)) {
+                    for (RouteTable.Entry entry : service.routeTable.getEntries(false)) {
                         excludedRoutes.append(String.format(StringDecoder.decode("", ""), entry.getAddress(),
                                 Integer.valueOf(entry.prefixLength)));
                         excludedRoutes.append(StringDecoder.decode("", ""));
@@ -223,7 +222,7 @@ public class UDPService extends VpnService {
                     service.logMessage(excludedRoutes.toString());
                     // routes inside this network are skipped
                     RouteTable.Entry skipped = new RouteTable.Entry(new Route(StringDecoder.decode("", ""), 3, 1), true);
-                    for (RouteTable.Entry route : (Vector<RouteTable.Entry>) service.routeTable.getRoutes()) {
+                    for (RouteTable.Entry route : service.routeTable.getRoutes()) {
                         try {
                             if (skipped.contains(route)) {
                                 service.logMessage(StringDecoder.decode("", "")

@@ -133,21 +133,21 @@ public class VPNService extends BaseVpnService {
                     .setCategory(StringDecoder.decode("", ""))
                     .setUsesChronometer(true);
 
-            Intent startLanuch = new Intent(this, OpenVPNClient.class);
+            Intent launchIntent = new Intent(this, OpenVPNClient.class);
 
-            startLanuch.addCategory(StringDecoder.decode("", ""));
-            startLanuch.setAction(StringDecoder.decode("", ""));
-            startLanuch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            launchIntent.addCategory(StringDecoder.decode("", ""));
+            launchIntent.setAction(StringDecoder.decode("", ""));
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            int FLAG_IMMUTABLE;
+            int pendingFlags;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                FLAG_IMMUTABLE = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+                pendingFlags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             } else {
-                FLAG_IMMUTABLE = PendingIntent.FLAG_CANCEL_CURRENT;
+                pendingFlags = PendingIntent.FLAG_CANCEL_CURRENT;
             }
 
-            PendingIntent pendingLaunch = PendingIntent.getActivity(this, 0, startLanuch, FLAG_IMMUTABLE);
+            PendingIntent pendingLaunch = PendingIntent.getActivity(this, 0, launchIntent, pendingFlags);
             notificationBuilder = notificationBuilder.setContentIntent(pendingLaunch);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
