@@ -61,11 +61,8 @@ public class LineChart extends View {
         return viewPortHandler;
     }
 
-    /** the data changed: its range is taken again */
+    /** the data changed; a renderer would draw it again */
     public void notifyDataSetChanged() {
-        if (data != null) {
-            data.notifyDataChanged();
-        }
     }
 
     public void setDrawGridBackground(boolean draw) {

@@ -15,7 +15,6 @@ public class AxisBase extends ComponentBase {
     public boolean forceLabels;
     public float axisMinimum;
     public float axisMaximum;
-    public float axisRange;
     public DashPathEffect gridDash;
     public final List<LimitLine> limitLines = new ArrayList<>();
     public boolean drawLimitLinesBehindData;
@@ -43,12 +42,10 @@ public class AxisBase extends ComponentBase {
 
     public void setAxisMinimum(float minimum) {
         axisMinimum = minimum;
-        axisRange = Math.abs(axisMaximum - minimum);
     }
 
     public void setAxisMaximum(float maximum) {
         axisMaximum = maximum;
-        axisRange = Math.abs(maximum - axisMinimum);
     }
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {

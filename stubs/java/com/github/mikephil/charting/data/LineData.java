@@ -1,4 +1,4 @@
-// Stand-in for the chart library's line data: its data sets and the range of their values.
+// Stand-in for the chart library's line data: its data sets. Nothing is drawn, so nothing is derived from them.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -7,12 +7,9 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class LineData {
     public final List<ILineDataSet> dataSets;
-    public float yMin;
-    public float yMax;
 
     public LineData(List<ILineDataSet> dataSets) {
         this.dataSets = dataSets;
-        notifyDataChanged();
     }
 
     /** removes the data set at index, if there is one */
@@ -21,31 +18,18 @@ public class LineData {
             return false;
         }
         dataSets.remove(index);
-        notifyDataChanged();
         return true;
     }
 
     public void clearValues() {
         dataSets.clear();
-        notifyDataChanged();
     }
 
     public void addDataSet(ILineDataSet set) {
-        widenRange(set);
         dataSets.add(set);
     }
 
-    /** takes the range over every data set again */
+    /** the data sets changed; a renderer would take their range again */
     public void notifyDataChanged() {
-        yMin = Float.MAX_VALUE;
-        yMax = -Float.MAX_VALUE;
-        for (ILineDataSet set : dataSets) {
-            widenRange(set);
-        }
-    }
-
-    private void widenRange(ILineDataSet set) {
-        yMin = Math.min(yMin, set.getYMin());
-        yMax = Math.max(yMax, set.getYMax());
     }
 }

@@ -9,8 +9,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 public class LineDataSet implements ILineDataSet {
     public final List<ChartEntry> entries;
     public final String label;
-    public float yMin = Float.MAX_VALUE;
-    public float yMax = -Float.MAX_VALUE;
     public Mode mode;
     public float cubicIntensity;
     public boolean drawFilled;
@@ -32,10 +30,6 @@ public class LineDataSet implements ILineDataSet {
     public LineDataSet(List<ChartEntry> entries, String label) {
         this.entries = entries;
         this.label = label;
-        for (ChartEntry entry : entries) {
-            yMin = Math.min(yMin, entry.getY());
-            yMax = Math.max(yMax, entry.getY());
-        }
     }
 
     public void setMode(Mode mode) {
@@ -88,15 +82,5 @@ public class LineDataSet implements ILineDataSet {
 
     public void setHighLightColor(int color) {
         highLightColor = color;
-    }
-
-    @Override
-    public float getYMin() {
-        return yMin;
-    }
-
-    @Override
-    public float getYMax() {
-        return yMax;
     }
 }
